@@ -1,0 +1,206 @@
+package unnamed;
+
+import java.util.Calendar;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+
+import ui.Navigator;
+
+/**
+ * Load, save and delete menu over records whose names start with "RT". The current mode lives in
+ * noMode.
+ */
+public final class StorageMenu implements CommandListener
+{
+	/**
+	 * Starts as four bytes of 22, so saving works before anything has been loaded. A load replaces
+	 * it with the stored bytes.
+	 */
+	public static byte dummyBytes[] = new byte[]{(byte)22,(byte)22,(byte)22,(byte)22}; 
+    /**
+     * Reference to the form for displaying confirmationboxes.
+     */
+    public static Form form;
+    /**
+     * Reference to the list of menu entries.
+     */
+    public static List list;
+    /**
+     * Command returns to the load/save menu.
+     */
+    public static final Command backCommand = new Command("Back", 2, 0);
+    /**
+     * Command leaves the load/save menu.
+     */
+    public static final Command backFormCommand = new Command("Back", 2, 0);
+    /**
+     * Command confirms saving.
+     */
+    public static final Command yesCommand = new Command("Yes", 2, 0);
+    /**
+     * Command cancels <code>Form</code>.
+     */
+    public static final Command cancelCommand = new Command("Cancel", 2, 0);
+    /**
+     * Current and last mode of handling.
+     */
+    public static byte noMode;
+    /**
+     * Loadmode is active.
+     */
+    public static byte loadMode;
+    /**
+     * Savemode is active.
+     */
+    public static byte saveMode;
+    /**
+     * Deletemode is active.
+     */
+    public static byte deleteMode;
+    /**
+     * Stores all entries from RecordStore.
+     */
+    public static String[] entryNames;
+    /**
+     * Command deletes all entries.
+     */
+    public static final Command deleteAllCommand = new Command("Delete All", 2, 0);
+    
+    static {
+        StorageMenu.noMode = -1;
+        StorageMenu.loadMode = 1;
+        StorageMenu.saveMode = 2;
+        StorageMenu.deleteMode = 3;
+        StorageMenu.entryNames = null;
+    }
+    
+    public void showMainMenu() {
+        final String options[] = { "Load", "Save", "Delete" };
+        StorageMenu.list = new List("Load/Save", 3, options, null);
+        StorageMenu.list.addCommand(StorageMenu.backFormCommand);
+        StorageMenu.list.setCommandListener(this);
+        Navigator.show(MainCanvas.display, StorageMenu.list);
+    }
+    
+    public void commandAction(final Command cmd, final Displayable disp) {
+        if (cmd == StorageMenu.backCommand)
+            this.showMainMenu();
+        if (cmd == StorageMenu.backFormCommand)
+            MainCanvas.game.showMainScreen();
+        if (cmd == StorageMenu.yesCommand) {
+            // Saving is refused when the free space is not larger than the data. With 4 bytes and
+            // 4 bytes free the warning is shown.
+            if (StorageMenu.dummyBytes.length >= RmsStore.getFreeSpace())
+                this.showWarning();
+            else {
+                // The name is "RT " plus a timestamp; entries saved in the same second get the
+                // same name.
+                RmsStore.writeRecord("RT " + currentTimestamp(), StorageMenu.dummyBytes);
+                this.showMainMenu();
+            }
+        }
+        if (cmd == StorageMenu.cancelCommand)
+            this.showMainMenu();
+        if (cmd == List.SELECT_COMMAND) {
+            int selectedIndex = StorageMenu.list.getSelectedIndex();
+            String selectedString = StorageMenu.list.getString(selectedIndex);
+            if (selectedString.equals("Load"))
+                this.showLoadList();
+            if (selectedString.equals("Save"))
+                this.showSaveForm();
+            if (selectedString.equals("Delete"))
+                this.showDeleteList();
+            // Uses the mode stored at the moment of selection, so the Load, Save and Delete checks
+            // above may already have changed it before this test runs.
+            if (StorageMenu.noMode == StorageMenu.loadMode && StorageMenu.entryNames != null)
+                for (int i = 0; i < StorageMenu.entryNames.length; ++i) {
+                    if (selectedString.equals(StorageMenu.entryNames[i])) {
+                        // The placeholder entry that searchRecords returns when there are no
+                        // records is never loaded.
+                        if (!selectedString.equals(RmsStore.emptyValue)) {
+                            StorageMenu.dummyBytes = RmsStore.readRecord(StorageMenu.entryNames[i]);
+                            if (!MainCanvas.backCommandEnabled)
+                                MainCanvas.instance.addCommand(Game.loadedCommand);
+                            Navigator.show(MainCanvas.display, MainCanvas.instance);
+                        }
+                    }
+                }
+            if (StorageMenu.noMode == StorageMenu.deleteMode && StorageMenu.entryNames != null)
+                for (int i = 0; i < StorageMenu.entryNames.length; ++i) {
+                    if (selectedString.equals(StorageMenu.entryNames[i])) {
+                        // The list is rebuilt after each removal so the indices match the records
+                        // that remain.
+                        RmsStore.removeRecord(StorageMenu.entryNames[i]);
+                        this.showDeleteList();
+                    }
+                }
+        }
+        if (cmd == StorageMenu.deleteAllCommand) {
+            RmsStore.deleteStores();
+            this.showDeleteList();
+        }
+    }
+    
+    public void showLoadList() {
+        StorageMenu.noMode = StorageMenu.loadMode;
+        StorageMenu.entryNames =  RmsStore.searchRecords("RT");
+        StorageMenu.list = new List("Load", 3, StorageMenu.entryNames, null);
+        StorageMenu.list.addCommand(StorageMenu.backCommand);
+        StorageMenu.list.setCommandListener(this);
+        Navigator.show(MainCanvas.display, StorageMenu.list);
+    }
+    
+    public void showDeleteList() {
+        StorageMenu.noMode = StorageMenu.deleteMode;
+        StorageMenu.entryNames =  RmsStore.searchRecords("RT");
+        StorageMenu.list = new List("Delete", 3, StorageMenu.entryNames, null);
+        StorageMenu.list.addCommand(StorageMenu.backCommand);
+        // Relies on searchRecords returning at least one element; the "Delete All" command is
+        // offered only when real entries exist.
+        if (!StorageMenu.entryNames[0].equals(RmsStore.emptyValue))
+            StorageMenu.list.addCommand(StorageMenu.deleteAllCommand);
+        StorageMenu.list.setCommandListener(this);
+        Navigator.show(MainCanvas.display, StorageMenu.list);
+    }
+    
+    public void showSaveForm() {
+        StorageMenu.noMode = StorageMenu.saveMode;
+        StorageMenu.form = new Form("Save");
+        String freeSpace = "Free Space: " + RmsStore.getFreeSpace() + " Bytes";
+        StorageMenu.form.append(freeSpace + "\n\n");
+        if (StorageMenu.dummyBytes != null) {
+            StorageMenu.form.append("Save current dummyBytes?");
+            StorageMenu.form.addCommand(StorageMenu.yesCommand);
+            StorageMenu.form.addCommand(StorageMenu.cancelCommand);
+        }
+        else {
+            StorageMenu.form.append("Please create dummyBytes first.");
+            StorageMenu.form.addCommand(StorageMenu.backFormCommand);
+        }
+        StorageMenu.form.setCommandListener(this);
+        Navigator.show(MainCanvas.display, StorageMenu.form);
+    }
+    
+    public void showWarning() {
+        StorageMenu.form = new Form("Warning!");
+        StorageMenu.form.append("Not enough disk space available. Please delete some entrys first!");
+        StorageMenu.form.addCommand(StorageMenu.backCommand);
+        StorageMenu.form.setCommandListener(this);
+        Navigator.show(MainCanvas.display, StorageMenu.form);
+    }
+    
+    /**
+     * Builds a "d.m.yyyy, h:m:s" stamp from Calendar fields 5, 2, 1, 11, 12 and 13. The month is
+     * shifted by one from its zero base, and one is also added to the hour, so 23:05:07 on 3 March
+     * 2009 becomes "3.3.2009, 24:5:7". Fields are not zero-padded.
+     */
+    public static String currentTimestamp() {
+        final Calendar calendar = Calendar.getInstance();
+        final int hour24 = calendar.get(11);
+        return "" + calendar.get(5) + "." + (calendar.get(2) + 1) + "." + calendar.get(1) + ", " + (hour24 + 1) + ":" + calendar.get(12) + ":" + calendar.get(13);
+    }
+}
