@@ -44,7 +44,7 @@ public static String lastInput ="";
   public static TextField chatNameField;
   public static TextField emailField;
   
-  public static String channelFile = Language.t1;
+  public static String channelFile = LanguageStrings.encodedText1;
   public static String chatName = "";
   public static int maxChars = 200;
   public static boolean permission = true;
@@ -127,8 +127,8 @@ public static String lastInput ="";
 			  	else
 			  	{
 			  		String authData = "authentification=YOUR_AUTH_TOKEN";
-			  		String chatNameData = "chatname=" + chatNameField.getString();
-			  		String emailData = "email=" + emailField.getString();
+			  		String chatNameData = "chatname=" + HttpTask.urlEncode(chatNameField.getString());
+			  		String emailData = "email=" + HttpTask.urlEncode(emailField.getString());
 			  		String permissionData = "";
 			  		
 			  		if(permission)
@@ -139,7 +139,7 @@ public static String lastInput ="";
 			  		String statusData = "status=ok";
 			  		
 			  		String data = authData + "&" + chatNameData + "&" + emailData + "&" + permissionData + "&" + statusData+ "&" + "zero=0";
-			  		String URL = Language.t5;
+			  		String URL = LanguageStrings.encodedText5;
 			  		
 			  		byte[] background = {0};
 			  		// The request is started by the HttpTask constructor; the reply arrives later
@@ -248,25 +248,25 @@ public static String lastInput ="";
 		  if(channel.equals("Sport"))
 		  {
 			  channelIndex = sportIndex;
-			  channelFile = Language.t1;
+			  channelFile = LanguageStrings.encodedText1;
 			  sendMessage("");
 		  }
 		  if(channel.equals("Leisure"))
 		  {
 			  channelIndex = leisureIndex;
-			  channelFile = Language.t2;
+			  channelFile = LanguageStrings.encodedText2;
 			  sendMessage("");
 		  }
 		  if(channel.equals("Travel"))
 		  {
 			  channelIndex = travelIndex;
-			  channelFile = Language.t3;
+			  channelFile = LanguageStrings.encodedText3;
 			  sendMessage("");
 		  }
 		  if(channel.equals("Flirt"))
 		  {
 			  channelIndex = flirtIndex;
-			  channelFile = Language.t4;
+			  channelFile = LanguageStrings.encodedText4;
 			  sendMessage("");
 		  }
 	  }
@@ -300,9 +300,9 @@ public static String lastInput ="";
   public void sendMessage(String message)
   {
 	  String authData = "authentification=YOUR_AUTH_TOKEN";
-	  String mesageData = "chatmessage=" + message;
-	  String chatFile = "datei=" + channelFile;
-	  String userName = "chatname=" + chatName;
+	  String mesageData = "chatmessage=" + HttpTask.urlEncode(message);
+	  String chatFile = "datei=" + HttpTask.urlEncode(channelFile);
+	  String userName = "chatname=" + HttpTask.urlEncode(chatName);
 	  String charAmount = "zeichenanzahl=" + maxChars;
 	  String zero = "";
 	  
@@ -311,12 +311,10 @@ public static String lastInput ="";
 	  else
 		  zero = "permission=no";
 	  
-	  // The message and name are appended without URL encoding, so '&' or '=' in them would split
-	  // the parameters.
 	  String data = authData + "&" + chatFile + "&" + userName + "&" + mesageData + "&" + charAmount + "&" + zero + "&" + "zero=0";
 
 	  byte[] background = {0};
-	  String URL = Language.t6;
+	  String URL = LanguageStrings.encodedText6;
 	  HttpTask task = new HttpTask(URL, data, background);
   }
   

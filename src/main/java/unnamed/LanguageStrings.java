@@ -507,9 +507,8 @@ public class LanguageStrings implements CommandListener
         // initializer matches.
         if (cmd == this.exitCommand) {
             MIDlet midlet = MainCanvas.midlet;
-            // Leaves the language screen through the navigator; the midlet local is read but not
-            // used.
-            Navigator.switchState(4);
+            // Ends the app through the navigator; the midlet local is read but not used.
+            Navigator.quit(4);
         }
         
         // Accepts both the implicit select of the list and the explicit select command, so either
@@ -587,9 +586,9 @@ public class LanguageStrings implements CommandListener
     public static void saveLanguageSetting() {
         try {
             LanguageStrings.settingsStore = RecordStore.openRecordStore(LanguageStrings.recordStoreName, true);
-            // The byte layout comes from Gfx.intToBytes; whoever reads the setting back must
-            // decode with the matching layout.
-            final byte bytes[] = Gfx.intToBytes(LanguageStrings.languageIndex);
+            // The byte layout comes from RmsStore.intToBytes; load reads it back with
+            // RmsStore.bytesToInt.
+            final byte bytes[] = RmsStore.intToBytes(LanguageStrings.languageIndex);
             LanguageStrings.settingsStore.setRecord(1, bytes, 0, bytes.length);
             LanguageStrings.settingsStore.closeRecordStore();
             LanguageStrings.settingsSaved = true;
@@ -599,6 +598,33 @@ public class LanguageStrings implements CommandListener
         }
     }//func
     
+    
+    /**
+     * Reads the saved languageIndex from record 1 of the language store, adding that record first
+     * when the store is new so that saveLanguageSetting can overwrite it, then applies the language.
+     */
+    public void load() {
+        try {
+            LanguageStrings.settingsStore = RecordStore.openRecordStore(LanguageStrings.recordStoreName, true);
+            if (LanguageStrings.settingsStore.getNumRecords() == 0) {
+                final byte bytes[] = RmsStore.intToBytes(LanguageStrings.languageIndex);
+                LanguageStrings.settingsStore.addRecord(bytes, 0, bytes.length);
+            }
+            LanguageStrings.languageIndex = RmsStore.bytesToInt(LanguageStrings.settingsStore.getRecord(1));
+            LanguageStrings.settingsStore.closeRecordStore();
+        }
+        catch (Exception theErr) {
+            System.out.println("RMSError: " + theErr.toString());
+        }
+        applyLanguage();
+    }//func
+    
+    /**
+     * Loads the help text of the current language into TextLoader.text.
+     */
+    public void reload() {
+        new TextLoader().loadText(LanguageStrings.localePrefix + "help.txt");
+    }//func
     
     /**
      * Clears all five direction and fire flags on the main canvas so no stale key state survives a

@@ -171,8 +171,8 @@ public class RmsStore
 					byte[] rawData = indexStore.getRecord(index);
 					String stringData = new String(rawData);
 
-					//found index
-					if(stringData.indexOf(key) != -1)
+					//found index: the entry is the id followed by the key itself
+					if(stringData.equals(recordId + key))
 						indexStore.deleteRecord(index);
 				}
 				
@@ -210,13 +210,11 @@ public class RmsStore
 					byte[] rawData = enumerator.nextRecord();
 					String stringData = new String(rawData);
 
-					//found record return
-					int keyIndex = stringData.indexOf(key);
+					//found record return: the text after the id digits is the key itself
+					int keyIndex = idLength(stringData);
 
-					if(keyIndex != -1)
+					if(stringData.substring(keyIndex).equals(key))
 					{
-						// The key's first occurrence marks where the id digits end; parsing fails
-						// and is swallowed if the key text also appears inside the digits.
 						index = Integer.parseInt(stringData.substring(0, keyIndex));
 					}
 				}
@@ -238,6 +236,17 @@ public class RmsStore
 
 
 
+
+	//number of leading record id digits of an index entry
+	private static int idLength(String entry)
+	{
+		int length = 0;
+
+		while(length < entry.length() && entry.charAt(length) >= '0' && entry.charAt(length) <= '9')
+			length++;
+
+		return length;
+	}
 
 	/**
 	 * Returns the key parts of all index entries containing the key, {"EMPTY"} when none match, or

@@ -195,12 +195,12 @@ public final class StorageMenu implements CommandListener
     
     /**
      * Builds a "d.m.yyyy, h:m:s" stamp from Calendar fields 5, 2, 1, 11, 12 and 13. The month is
-     * shifted by one from its zero base, and one is also added to the hour, so 23:05:07 on 3 March
-     * 2009 becomes "3.3.2009, 24:5:7". Fields are not zero-padded.
+     * shifted by one from its zero base and the hour is used as it is, so 23:05:07 on 3 March 2009
+     * becomes "3.3.2009, 23:5:7". Fields are not zero-padded.
      */
     public static String currentTimestamp() {
         final Calendar calendar = Calendar.getInstance();
         final int hour24 = calendar.get(11);
-        return "" + calendar.get(5) + "." + (calendar.get(2) + 1) + "." + calendar.get(1) + ", " + (hour24 + 1) + ":" + calendar.get(12) + ":" + calendar.get(13);
+        return "" + calendar.get(5) + "." + (calendar.get(2) + 1) + "." + calendar.get(1) + ", " + hour24 + ":" + calendar.get(12) + ":" + calendar.get(13);
     }
 }

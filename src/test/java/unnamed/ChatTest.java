@@ -1,0 +1,91 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ChatTest
+{
+    @BeforeClass
+    public static void start() throws Exception {
+        App.start();
+    }
+
+    @Test
+    public void registrationChecksTheAddressKeepsTheNameAndRefusesItTwice() throws Exception {
+        ChatScreen.chatName = "";
+        MainCanvas.controls.showChannelList();
+        App.choose(MainCanvas.controls, ChatScreen.channelList, "Travel");
+        App.showing("Registration");
+        ChatScreen.chatNameField.setString("anna");
+        ChatScreen.emailField.setString("anna-at-example");
+        MainCanvas.controls.commandAction(ChatScreen.cmdOk, App.current());
+        assertFalse(MainCanvas.overlayShown);
+        assertEquals("Registration\nanna\nanna-at-example", App.showing("Registration"));
+
+        ChatScreen.emailField.setString("anna@example.org");
+        App.request(MainCanvas.controls, ChatScreen.cmdOk);
+        assertEquals("Info\nRegistration was successful.", App.showing("Info"));
+
+        // a restart finds the name in the record store
+        ChatScreen.chatName = "";
+        StartupLoader.loadDone = false;
+        new StartupLoader();
+        App.waitFor(() -> StartupLoader.loadDone);
+        assertEquals("anna", ChatScreen.chatName);
+
+        App.register("anna");
+        assertTrue(App.showing("Info"), App.showing("Info").contains("already taken"));
+        assertEquals("", ChatScreen.chatName);
+    }
+
+    @Test
+    public void sendShowsTheMessageAmongTheOthers() throws Exception {
+        App.register("tom");
+        App.choose(MainCanvas.controls, ChatScreen.channelList, "Flirt");
+        App.waitFor(() -> "Chat-Window | Flirt".equals(App.current().getTitle()));
+        ChatScreen.messageField.setString("Tom & Jerry = friends");
+        App.request(MainCanvas.controls, ChatScreen.cmdSend);
+        ChatScreen.messageField.setString("100% sure");
+        App.request(MainCanvas.controls, ChatScreen.cmdSend);
+        assertEquals("Chat-Window | Flirt\nWelcome to the flirt channel!\ntom: Tom & Jerry = friends\ntom: 100% sure\n\n",
+                App.showing("Chat-Window | Flirt"));
+    }
+
+    @Test
+    public void newestFirstViewRefreshesByItself() throws Exception {
+        App.register("dave");
+        App.register("carol");
+        ChatScreen.displayMode = 1;
+        App.choose(MainCanvas.controls, ChatScreen.channelList, "Leisure");
+        App.waitFor(() -> "Chat-Window | Leisure".equals(App.current().getTitle()));
+        ChatScreen.messageField.setString("first");
+        App.request(MainCanvas.controls, ChatScreen.cmdSend);
+        ChatScreen.messageField.setString("typing");
+
+        // another phone writes; the timed refresh brings it in, newest first, and keeps the draft
+        App.post("datei=" + LanguageStrings.encodedText2 + "&chatname=dave&chatmessage=hi+carol&zeichenanzahl=200&permission=yes");
+        App.waitFor(() -> App.current() == ChatScreen.currentForm && ChatScreen.chatHistory.startsWith("dave"));
+        assertEquals("Chat-Window | Leisure\ntyping\ndave: hi carol\ncarol: first\n", App.showing("Chat-Window | Leisure"));
+
+        ChatScreen.displayMode = 99999;
+        App.waitFor(() -> !MainCanvas.overlayShown);
+        MainCanvas.controls.commandAction(ChatScreen.cmdChannels, App.current());
+    }
+
+    @Test
+    public void stoppedServerGivesAnErrorText() throws Exception {
+        App.register("eve");
+        App.server.stop();
+        try {
+            App.choose(MainCanvas.controls, ChatScreen.channelList, "Sport");
+            App.answered();
+            assertTrue(App.showing("Info").startsWith("Info\nConnection to the chat server failed"));
+        } finally {
+            App.restartServer();
+        }
+    }
+}
