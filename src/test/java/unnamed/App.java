@@ -6,6 +6,9 @@ import java.io.InputStream;
 import java.io.Writer;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
@@ -25,7 +28,7 @@ import stubs.ChatServer;
  * Starts the app once for all tests, as the phone does: the chat server stand-in on a free port,
  * and the MIDlet in MicroEmulator's headless mode with the Chat-Server setting pointed at it, then
  * on through the loading and title screens to the main menu. Screens are then worked through
- * their own listeners, as the user's keys do.
+ * their own listeners on the emulator's event thread, as the user's keys are.
  */
 public class App
 {
@@ -45,8 +48,19 @@ public class App
         }
         Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "--propertiesjad", jad.getPath(), "unnamed.ChatMidlet" });
         waitFor(() -> StartupLoader.loadDone && MainCanvas.screenState == MainCanvas.STATE_MAIN && current() == MainCanvas.instance);
-        MainCanvas.instance.keyPressed('5');
+        act(() -> MainCanvas.instance.keyPressed('5'));
         waitFor(() -> current() == Game.mainMenu);
+    }
+
+    /** Runs step on the emulator's event thread, after the screen events queued before it, and waits until it has run. */
+    public static void act(Runnable step) throws Exception {
+        try {
+            CompletableFuture.runAsync(step, MainCanvas.display::callSerially).get(10, TimeUnit.SECONDS);
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof Error)
+                throw (Error)e.getCause();
+            throw (RuntimeException)e.getCause();
+        }
     }
 
     public static void restartServer() throws Exception {
@@ -78,20 +92,27 @@ public class App
     }
 
     /** Selects the entry named item in list and confirms it through listener. */
-    public static void choose(CommandListener listener, List list, String item) {
-        for (int i = 0; i < list.size(); i++) {
-            if (list.getString(i).equals(item)) {
-                list.setSelectedIndex(i, true);
-                listener.commandAction(List.SELECT_COMMAND, list);
-                return;
+    public static void choose(CommandListener listener, List list, String item) throws Exception {
+        act(() -> {
+            for (int i = 0; i < list.size(); i++) {
+                if (list.getString(i).equals(item)) {
+                    list.setSelectedIndex(i, true);
+                    listener.commandAction(List.SELECT_COMMAND, list);
+                    return;
+                }
             }
-        }
-        throw new AssertionError(item + " is not in " + list.getTitle());
+            throw new AssertionError(item + " is not in " + list.getTitle());
+        });
+    }
+
+    /** Gives command to the current screen through listener. */
+    public static void command(CommandListener listener, Command command) throws Exception {
+        act(() -> listener.commandAction(command, current()));
     }
 
     /** Gives command to the current screen and waits until its request is answered. */
-    public static void request(CommandListener listener, Command command) throws InterruptedException {
-        listener.commandAction(command, current());
+    public static void request(CommandListener listener, Command command) throws Exception {
+        command(listener, command);
         answered();
     }
 
@@ -101,12 +122,14 @@ public class App
     }
 
     /** Registers name from the channel list, as a user with no chat name does. */
-    public static void register(String name) throws InterruptedException {
+    public static void register(String name) throws Exception {
         ChatScreen.chatName = "";
-        MainCanvas.controls.showChannelList();
+        act(() -> MainCanvas.controls.showChannelList());
         choose(MainCanvas.controls, ChatScreen.channelList, "Sport");
-        ChatScreen.chatNameField.setString(name);
-        ChatScreen.emailField.setString(name + "@example.org");
+        act(() -> {
+            ChatScreen.chatNameField.setString(name);
+            ChatScreen.emailField.setString(name + "@example.org");
+        });
         request(MainCanvas.controls, ChatScreen.cmdOk);
     }
 

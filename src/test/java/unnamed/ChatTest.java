@@ -17,16 +17,18 @@ public class ChatTest
     @Test
     public void registrationChecksTheAddressKeepsTheNameAndRefusesItTwice() throws Exception {
         ChatScreen.chatName = "";
-        MainCanvas.controls.showChannelList();
+        App.act(() -> MainCanvas.controls.showChannelList());
         App.choose(MainCanvas.controls, ChatScreen.channelList, "Travel");
         App.showing("Registration");
-        ChatScreen.chatNameField.setString("anna");
-        ChatScreen.emailField.setString("anna-at-example");
-        MainCanvas.controls.commandAction(ChatScreen.cmdOk, App.current());
+        App.act(() -> {
+            ChatScreen.chatNameField.setString("anna");
+            ChatScreen.emailField.setString("anna-at-example");
+        });
+        App.command(MainCanvas.controls, ChatScreen.cmdOk);
         assertFalse(MainCanvas.overlayShown);
         assertEquals("Registration\nanna\nanna-at-example", App.showing("Registration"));
 
-        ChatScreen.emailField.setString("anna@example.org");
+        App.act(() -> ChatScreen.emailField.setString("anna@example.org"));
         App.request(MainCanvas.controls, ChatScreen.cmdOk);
         assertEquals("Info\nRegistration was successful.", App.showing("Info"));
 
@@ -47,9 +49,9 @@ public class ChatTest
         App.register("tom");
         App.choose(MainCanvas.controls, ChatScreen.channelList, "Flirt");
         App.waitFor(() -> "Chat-Window | Flirt".equals(App.current().getTitle()));
-        ChatScreen.messageField.setString("Tom & Jerry = friends");
+        App.act(() -> ChatScreen.messageField.setString("Tom & Jerry = friends"));
         App.request(MainCanvas.controls, ChatScreen.cmdSend);
-        ChatScreen.messageField.setString("100% sure");
+        App.act(() -> ChatScreen.messageField.setString("100% sure"));
         App.request(MainCanvas.controls, ChatScreen.cmdSend);
         assertEquals("Chat-Window | Flirt\nWelcome to the flirt channel!\ntom: Tom & Jerry = friends\ntom: 100% sure\n\n",
                 App.showing("Chat-Window | Flirt"));
@@ -62,9 +64,9 @@ public class ChatTest
         ChatScreen.displayMode = 1;
         App.choose(MainCanvas.controls, ChatScreen.channelList, "Leisure");
         App.waitFor(() -> "Chat-Window | Leisure".equals(App.current().getTitle()));
-        ChatScreen.messageField.setString("first");
+        App.act(() -> ChatScreen.messageField.setString("first"));
         App.request(MainCanvas.controls, ChatScreen.cmdSend);
-        ChatScreen.messageField.setString("typing");
+        App.act(() -> ChatScreen.messageField.setString("typing"));
 
         // another phone writes; the timed refresh brings it in, newest first, and keeps the draft
         App.post("datei=" + LanguageStrings.encodedText2 + "&chatname=dave&chatmessage=hi+carol&zeichenanzahl=200&permission=yes");
@@ -73,7 +75,7 @@ public class ChatTest
 
         ChatScreen.displayMode = 99999;
         App.waitFor(() -> !MainCanvas.overlayShown);
-        MainCanvas.controls.commandAction(ChatScreen.cmdChannels, App.current());
+        App.command(MainCanvas.controls, ChatScreen.cmdChannels);
     }
 
     @Test

@@ -23,28 +23,34 @@ public class SettingsTest
         App.choose(MainCanvas.controls, ChatScreen.channelList, "Travel");
         App.waitFor(() -> "Chat-Window | Travel".equals(App.current().getTitle()));
 
-        MainCanvas.controls.commandAction(ChatScreen.cmdPrivateMessage, App.current());
+        App.command(MainCanvas.controls, ChatScreen.cmdPrivateMessage);
         App.showing("Private Message");
-        Settings.toField.setString("gina");
-        Settings.messageField.setString("Hi & bye");
+        App.act(() -> {
+            Settings.toField.setString("gina");
+            Settings.messageField.setString("Hi & bye");
+        });
         App.request(MainCanvas.settings, Settings.sendCommand);
         assertEquals("Info\nYour message was sent to gina.", App.showing("Info"));
 
-        MainCanvas.settings.showPrivateMessage();
-        Settings.toField.setString("frank");
+        App.act(() -> {
+            MainCanvas.settings.showPrivateMessage();
+            Settings.toField.setString("frank");
+        });
         App.request(MainCanvas.settings, Settings.sendCommand);
         assertEquals("Info\nfrank does not accept private messages.", App.showing("Info"));
     }
 
     @Test
     public void savedOptionsAreInForceAfterRestart() throws Exception {
-        MainCanvas.game.showMainMenu();
+        App.act(() -> MainCanvas.game.showMainMenu());
         App.choose(MainCanvas.game, Game.mainMenu, "Options");
         assertEquals("Options\n200\nAllow private mails:\n99999", App.showing("Options"));
-        Settings.maxCharsField.setString("120");
-        Settings.permissionGroup.setSelectedIndex(1, true);
-        Settings.refreshField.setString("");
-        MainCanvas.settings.commandAction(Settings.saveCommand, App.current());
+        App.act(() -> {
+            Settings.maxCharsField.setString("120");
+            Settings.permissionGroup.setSelectedIndex(1, true);
+            Settings.refreshField.setString("");
+        });
+        App.command(MainCanvas.settings, Settings.saveCommand);
         assertEquals("Notification\nYour settings have been saved.", App.showing("Notification"));
 
         ChatScreen.maxChars = 200;
@@ -57,11 +63,13 @@ public class SettingsTest
         assertFalse(ChatScreen.permission);
         assertEquals(99999, ChatScreen.displayMode);
 
-        MainCanvas.settings.commandAction(Settings.backCommand, App.current());
+        App.command(MainCanvas.settings, Settings.backCommand);
         App.choose(MainCanvas.game, Game.mainMenu, "Options");
         App.showing("Options");
-        Settings.maxCharsField.setString("200");
-        Settings.permissionGroup.setSelectedIndex(0, true);
-        MainCanvas.settings.commandAction(Settings.saveCommand, App.current());
+        App.act(() -> {
+            Settings.maxCharsField.setString("200");
+            Settings.permissionGroup.setSelectedIndex(0, true);
+        });
+        App.command(MainCanvas.settings, Settings.saveCommand);
     }
 }

@@ -18,12 +18,12 @@ public class StartTest
 
     @Test
     public void titleScreenKeyOpensMainMenuAndEachEntryItsScreen() throws Exception {
-        MainCanvas.game.showMainScreen();
+        App.act(() -> MainCanvas.game.showMainScreen());
         assertEquals("Menu\nChat\nAddressbook\nOptions\nLoad/Save\nLanguage\nHelp\nExit", menuAfterKey());
         String[][] screens = { { "Chat", "Choose your channel" }, { "Addressbook", "Messenger Contacts" }, { "Options", "Options" },
                 { "Load/Save", "Load/Save" }, { "Language", "Choose Language" }, { "Help", "Help" } };
         for (String[] entry : screens) {
-            MainCanvas.game.showMainMenu();
+            App.act(() -> MainCanvas.game.showMainMenu());
             App.choose(MainCanvas.game, Game.mainMenu, entry[0]);
             App.showing(entry[1]);
         }
@@ -31,15 +31,17 @@ public class StartTest
 
     @Test
     public void chosenLanguageChangesMenuAndStaysAfterRestart() throws Exception {
-        MainCanvas.game.showMainMenu();
+        App.act(() -> MainCanvas.game.showMainMenu());
         App.choose(MainCanvas.game, Game.mainMenu, "Language");
         App.choose(MainCanvas.texts, LanguageStrings.languageList, "German");
         assertEquals("Men\u00fc\nChat\nAdressbuch\nOptionen\nLoad/Save\nSprache\nHilfe\nVerlassen", menuAfterKey());
 
         // a restart reads the language from its record store
-        LanguageStrings.languageIndex = 0;
-        LanguageStrings.applyLanguage();
-        MainCanvas.texts.load();
+        App.act(() -> {
+            LanguageStrings.languageIndex = 0;
+            LanguageStrings.applyLanguage();
+            MainCanvas.texts.load();
+        });
         assertEquals(1, LanguageStrings.languageIndex);
         assertEquals("Adressbuch", Game.mainMenu.getString(1));
         RecordStore store = RecordStore.openRecordStore(LanguageStrings.recordStoreName, false);
@@ -54,7 +56,7 @@ public class StartTest
     /** Presses a key on the title screen and gives the main menu it opens. */
     private static String menuAfterKey() throws Exception {
         App.waitFor(() -> App.current() == MainCanvas.instance && MainCanvas.screenState == MainCanvas.STATE_MAIN);
-        MainCanvas.instance.keyPressed('5');
+        App.act(() -> MainCanvas.instance.keyPressed('5'));
         App.waitFor(() -> App.current() == Game.mainMenu);
         return App.showing(Game.mainMenu.getTitle());
     }
@@ -62,15 +64,20 @@ public class StartTest
     @Test
     public void helpShowsTheTextOfEachLanguage() throws Exception {
         for (int language = 0; language < 6; language++) {
-            LanguageStrings.languageIndex = language;
-            LanguageStrings.applyLanguage();
-            MainCanvas.game.showMainMenu();
+            int index = language;
+            App.act(() -> {
+                LanguageStrings.languageIndex = index;
+                LanguageStrings.applyLanguage();
+                MainCanvas.game.showMainMenu();
+            });
             App.choose(MainCanvas.game, Game.mainMenu, LanguageStrings.helpLabel);
             String help = App.showing(LanguageStrings.helpLabel);
             assertTrue(help, help.startsWith(language == 1 ? "Hilfe\nHilfe\n\nChat: W\u00e4hle" : "Help\nHelp\n\nChat: choose"));
             assertFalse(help.contains("\r"));
         }
-        LanguageStrings.languageIndex = 0;
-        LanguageStrings.applyLanguage();
+        App.act(() -> {
+            LanguageStrings.languageIndex = 0;
+            LanguageStrings.applyLanguage();
+        });
     }
 }

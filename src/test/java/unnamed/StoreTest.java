@@ -22,14 +22,14 @@ public class StoreTest
     private static void addContact(String name) throws Exception {
         App.choose(MainCanvas.contactMenu, ContactMenu.contactList, "Add Contact");
         App.showing("Add Contact");
-        ContactMenu.nameField.setString(name);
-        MainCanvas.contactMenu.commandAction(ContactMenu.saveCommand, App.current());
+        App.act(() -> ContactMenu.nameField.setString(name));
+        App.command(MainCanvas.contactMenu, ContactMenu.saveCommand);
         App.showing("Messenger Contacts");
     }
 
     @Test
     public void contactsAreAddedListedLoadedAndDeleted() throws Exception {
-        MainCanvas.game.showMainMenu();
+        App.act(() -> MainCanvas.game.showMainMenu());
         App.choose(MainCanvas.game, Game.mainMenu, "Addressbook");
         App.showing("Messenger Contacts");
         addContact("Alice");
@@ -41,7 +41,7 @@ public class StoreTest
         App.choose(MainCanvas.contactMenu, ContactMenu.contactList, "-> Alice");
         assertEquals("Private Message\nAlice\n", App.showing("Private Message"));
 
-        MainCanvas.settings.commandAction(Settings.addressbookCommand, App.current());
+        App.command(MainCanvas.settings, Settings.addressbookCommand);
         App.showing("Messenger Contacts");
         App.choose(MainCanvas.contactMenu, ContactMenu.contactList, "Delete Contact");
         App.showing("Delete Contact");
@@ -49,7 +49,7 @@ public class StoreTest
         App.waitFor(() -> App.current() == ContactMenu.contactList && ContactMenu.contactNames.length == 1);
         assertEquals("Delete Contact\n-> Alice", App.showing("Delete Contact"));
         assertEquals("Alice", RmsStore.getStringValue("-> Alice"));
-        MainCanvas.contactMenu.commandAction(ContactMenu.deleteAllCommand, App.current());
+        App.command(MainCanvas.contactMenu, ContactMenu.deleteAllCommand);
         App.waitFor(() -> App.current() == ContactMenu.contactList && ContactMenu.contactNames[0].equals(RmsStore.emptyValue));
         assertEquals("Delete Contact\nEMPTY", App.showing("Delete Contact"));
     }
@@ -57,12 +57,12 @@ public class StoreTest
     @Test
     public void loadSaveKeepsTheBytesUnderTheTime() throws Exception {
         RmsStore.deleteStores();
-        MainCanvas.game.showMainMenu();
+        App.act(() -> MainCanvas.game.showMainMenu());
         App.choose(MainCanvas.game, Game.mainMenu, "Load/Save");
         App.choose(MainCanvas.stage, StorageMenu.list, "Save");
         App.showing("Save");
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        MainCanvas.stage.commandAction(StorageMenu.yesCommand, App.current());
+        App.command(MainCanvas.stage, StorageMenu.yesCommand);
         App.showing("Load/Save");
         App.choose(MainCanvas.stage, StorageMenu.list, "Load");
         App.showing("Load");
