@@ -57,10 +57,14 @@ public class HttpTask implements Runnable
         } catch (Exception e) {
             response = "Connection to the chat server failed: " + e.toString();
         }
-        // The reply's screen replaces the canvas before the overlay ends, so the canvas does not
-        // open the main menu over it.
+        // setCurrent only queues the reply's screen; the overlay ends on the event thread after it
+        // has replaced the canvas, so a paint queued before it does not open the main menu over it.
         MainCanvas.controls.handleResponse();
-        MainCanvas.overlayShown = false;
+        MainCanvas.display.callSerially(new Runnable() {
+            public void run() {
+                MainCanvas.overlayShown = false;
+            }
+        });
         requestActive = false;
     }
 
