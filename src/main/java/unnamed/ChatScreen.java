@@ -363,7 +363,8 @@ public static String lastInput ="";
   public void startRefresh(int secs)
   {
 	  //init. refresh timer
-	  refreshTimer = new Timer();
+	  final Timer timer = new Timer();
+	  refreshTimer = timer;
 	  
 	  refreshTask = new TimerTask()
 	  {  
@@ -371,8 +372,10 @@ public static String lastInput ="";
 		public void run() 
 		{  
 			// Cancelling the one-shot timer inside its task is allowed; each chat redraw schedules
-			// a new one.
-			refreshTimer.cancel();
+			// a new one. A command that left the chat or sent has taken this timer away: no refresh.
+			timer.cancel();
+			if(refreshTimer != timer)
+				return;
 			//keep the typed text across the refresh
 			ChatScreen.tfString = messageField.getString();
 			sendMessage("");

@@ -580,8 +580,7 @@ public class LanguageStrings implements CommandListener
     /**
      * Writes languageIndex as bytes into record 1 of the language store, creating the store if
      * needed. setRecord needs record 1 to exist already; if it does not, the exception is caught
-     * and only logged, and settingsSaved stays false. The store is closed only on the success
-     * path.
+     * and only logged, and settingsSaved stays false. The store is closed on both paths.
      */
     public static void saveLanguageSetting() {
         try {
@@ -595,6 +594,7 @@ public class LanguageStrings implements CommandListener
         }
         catch (Exception theErr) {
             System.out.println("RMSError: " + theErr.toString());
+            RmsStore.closeStore(LanguageStrings.settingsStore);
         }
     }//func
     
@@ -615,6 +615,7 @@ public class LanguageStrings implements CommandListener
         }
         catch (Exception theErr) {
             System.out.println("RMSError: " + theErr.toString());
+            RmsStore.closeStore(LanguageStrings.settingsStore);
         }
         applyLanguage();
     }//func

@@ -44,6 +44,7 @@ public class RmsStore
 		catch (Exception e)
 		{
 			System.out.println("RMSError: " + e.toString());
+			closeStore(dataStore);
 		}
 
 		return value;	
@@ -108,6 +109,8 @@ public class RmsStore
 		catch (Exception e)
 		{
 			System.out.println("RMSError: " + e.toString());
+			closeStore(indexStore);
+			closeStore(dataStore);
 			return false;
 		}
 
@@ -186,6 +189,8 @@ public class RmsStore
 		catch (Exception e)
 		{
 			System.out.println("RMSError: " + e.toString());
+			closeStore(indexStore);
+			closeStore(dataStore);
 		}
 	}
 
@@ -193,8 +198,8 @@ public class RmsStore
 
 
 
-	//find last for index record
-	private static synchronized int findRecordId(String key)
+	//find last for index record; an error is thrown on, so that no caller takes the key as new
+	private static synchronized int findRecordId(String key) throws Exception
 	{
 		int index = -1;
 
@@ -226,6 +231,8 @@ public class RmsStore
 		catch (Exception e)
 		{
 			System.out.println("RMSError: " + e.toString());
+			closeStore(indexStore);
+			throw e;
 		}
 
 		return index;
@@ -236,6 +243,18 @@ public class RmsStore
 
 
 
+
+	//close a store that an exception may have left open; one that is closed already stays so
+	static void closeStore(RecordStore store)
+	{
+		try
+		{
+			store.closeRecordStore();
+		}
+		catch (Exception e)
+		{
+		}
+	}
 
 	//number of leading record id digits of an index entry
 	private static int idLength(String entry)
@@ -249,7 +268,7 @@ public class RmsStore
 	}
 
 	/**
-	 * Returns the key parts of all index entries containing the key, {"EMPTY"} when none match, or
+	 * Returns the key parts of all index entries starting with the key, {"EMPTY"} when none match, or
 	 * null if the index store fails.
 	 */
 	public static synchronized String[] searchRecords(String key)
@@ -273,10 +292,10 @@ public class RmsStore
 					byte[] rawData = enumerator.nextRecord();
 					String stringData = new String(rawData);
 
-					//found record return
-					int keyIndex = stringData.indexOf(key);
+					//found record return: the text after the id digits starts with the key
+					int keyIndex = idLength(stringData);
 
-					if(keyIndex != -1)
+					if(stringData.startsWith(key, keyIndex))
 					{
 						colonIndex = 0;
 						char[] currentChars = stringData.toCharArray();
@@ -330,6 +349,7 @@ public class RmsStore
 		catch (Exception e)
 		{
 			System.out.println("RMSError: " + e.toString());
+			closeStore(indexStore);
 		}
 
 		return retValue;

@@ -14,16 +14,19 @@ public static StringBuffer text;
       		InputStream is = this.getClass().getResourceAsStream("/"+file);
 
 		      int character;
+		      int previous = 0;
 		      text = new StringBuffer();
 
     	  while (( character = is.read() ) != -1) {                              
-    		  	// CR becomes a newline and LF is dropped, so CRLF line endings give a single '\n'.
-    		  	if(character == 13)
+    		  	// CR, and LF with no CR before it, become a newline, so CRLF, CR and LF line endings
+    		  	// each give a single '\n'.
+    		  	if(character == 13 || (character == 10 && previous != 13))
     		  	{
     		  		text.append( '\n' );
     		  	}
     		  	else if (character != 10)
     		  	text.append( (char) character );                
+    		  	previous = character;
     	  }
 		  
       	String newText = "" + text;

@@ -94,6 +94,7 @@ public class StoreTest
         assertEquals("EMPTY", RmsStore.getStringValue("Datenbank"));
         assertEquals("angelegt", RmsStore.getStringValue("Datenbank_options"));
         assertArrayEquals(new String[] { "Datenbank_options" }, RmsStore.searchRecords("Datenbank"));
+        assertArrayEquals(new String[] { "EMPTY" }, RmsStore.searchRecords("atenbank"));
         assertArrayEquals(new String[] { "EMPTY" }, RmsStore.searchRecords("no such key"));
     }
 
