@@ -69,13 +69,13 @@ public static String lastInput ="";
   public static String welcomeText = "blabla";
   
   public static TextField messageField;
-  public static String tfString= "";
+  public static String messageDraft= "";
   
   /**
    * 99999 shows oldest messages first with no auto-refresh; any other value is the refresh delay
    * in seconds for the newest-first view.
    */
-  public static int displayMode = 99999;
+  public static int refreshSeconds = 99999;
   
   public void commandAction(Command command, Displayable disp) {
         
@@ -139,12 +139,12 @@ public static String lastInput ="";
 			  		String statusData = "status=ok";
 			  		
 			  		String data = authData + "&" + chatNameData + "&" + emailData + "&" + permissionData + "&" + statusData+ "&" + "zero=0";
-			  		String URL = LanguageStrings.encodedText5;
+			  		String url = LanguageStrings.encodedText5;
 			  		
 			  		byte[] background = {0};
 			  		// The request is started by the HttpTask constructor; the reply arrives later
 			  		// through handleResponse.
-			  		HttpTask task = new HttpTask(URL, data, background);
+			  		HttpTask task = new HttpTask(url, data, background);
 			  	}
 		  	}
 	  }
@@ -152,10 +152,10 @@ public static String lastInput ="";
 	  if (command == List.SELECT_COMMAND || command == cmdSelect)
 	  {
 		  int index = channelList.getSelectedIndex();
-		  String thisString  = channelList.getString(index);
+		  String channel  = channelList.getString(index);
 		  
 		  if(listState == stateChannels)
-			  selectChannel(thisString);
+			  selectChannel(channel);
 	  }
 	  
 	  if (command == cmdMainMenu)
@@ -174,7 +174,7 @@ public static String lastInput ="";
 		  //read message
 		  String message = messageField.getString();
 		  // Clears the saved draft so the next chat window opens with an empty message field.
-		  tfString = "";
+		  messageDraft = "";
 		  
 		  sendMessage(message);
 		  
@@ -300,22 +300,22 @@ public static String lastInput ="";
   public void sendMessage(String message)
   {
 	  String authData = "authentification=YOUR_AUTH_TOKEN";
-	  String mesageData = "chatmessage=" + HttpTask.urlEncode(message);
+	  String messageData = "chatmessage=" + HttpTask.urlEncode(message);
 	  String chatFile = "datei=" + HttpTask.urlEncode(channelFile);
 	  String userName = "chatname=" + HttpTask.urlEncode(chatName);
 	  String charAmount = "zeichenanzahl=" + maxChars;
-	  String zero = "";
+	  String permissionData = "";
 	  
 	  if(permission)
-		  zero = "permission=yes";
+		  permissionData = "permission=yes";
 	  else
-		  zero = "permission=no";
+		  permissionData = "permission=no";
 	  
-	  String data = authData + "&" + chatFile + "&" + userName + "&" + mesageData + "&" + charAmount + "&" + zero + "&" + "zero=0";
+	  String data = authData + "&" + chatFile + "&" + userName + "&" + messageData + "&" + charAmount + "&" + permissionData + "&" + "zero=0";
 
 	  byte[] background = {0};
-	  String URL = LanguageStrings.encodedText6;
-	  HttpTask task = new HttpTask(URL, data, background);
+	  String url = LanguageStrings.encodedText6;
+	  HttpTask task = new HttpTask(url, data, background);
   }
   
   public void handleResponse()
@@ -377,7 +377,7 @@ public static String lastInput ="";
 			if(refreshTimer != timer)
 				return;
 			//keep the typed text across the refresh
-			ChatScreen.tfString = messageField.getString();
+			ChatScreen.messageDraft = messageField.getString();
 			sendMessage("");
 		}
 	  };
@@ -388,7 +388,7 @@ public static String lastInput ="";
   
   public void showChat()
   {
-	  if(displayMode == 99999)
+	  if(refreshSeconds == 99999)
 	  {
 		  // Each '|'-separated part of the response becomes one chat line.
 		  String[] chatSplit = Gfx.split(HttpTask.response, "|");
@@ -419,7 +419,7 @@ public static String lastInput ="";
 		  }
 		  
 		  currentForm = new Form("Chat-Window | " + channelName );
-		  messageField = new TextField("Please enter your chat message:", tfString, 250,TextField.ANY);
+		  messageField = new TextField("Please enter your chat message:", messageDraft, 250,TextField.ANY);
 		  currentForm.append(welcomeText);
 
 		  currentForm.append(chatHistory);
@@ -470,7 +470,7 @@ public static String lastInput ="";
 	  }
 	  
 	  currentForm = new Form("Chat-Window | " + channelName );
-	  messageField = new TextField("Please enter your chat message:", tfString, 250,TextField.ANY);
+	  messageField = new TextField("Please enter your chat message:", messageDraft, 250,TextField.ANY);
 	  currentForm.append(messageField);
 	  currentForm.append(chatHistory);
 	  
@@ -483,8 +483,8 @@ public static String lastInput ="";
 	  
 	  Navigator.show(MainCanvas.display, currentForm);
 	  
-	  // Only this view refreshes automatically, using displayMode as the delay in seconds.
-	  startRefresh(displayMode);
+	  // Only this view refreshes automatically, after refreshSeconds seconds.
+	  startRefresh(refreshSeconds);
 }
   
   

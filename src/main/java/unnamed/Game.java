@@ -60,10 +60,10 @@ public class Game implements CommandListener
             showMainMenu();
         if (command == List.SELECT_COMMAND) {
             switch (mainMenu.getSelectedIndex()) {
-            case 0: MainCanvas.controls.showChannelList(); break;
+            case 0: MainCanvas.chatScreen.showChannelList(); break;
             case 1: MainCanvas.contactMenu.showContactMenu(); break;
             case 2: MainCanvas.settings.showOptions(); break;
-            case 3: MainCanvas.stage.showMainMenu(); break;
+            case 3: MainCanvas.storageMenu.showMainMenu(); break;
             case 4:
                 MainCanvas.texts.createLanguageList();
                 LanguageStrings.languageList.setCommandListener(MainCanvas.texts);

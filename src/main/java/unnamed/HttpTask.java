@@ -59,7 +59,7 @@ public class HttpTask implements Runnable
         }
         // setCurrent only queues the reply's screen; the overlay ends on the event thread after it
         // has replaced the canvas, so a paint queued before it does not open the main menu over it.
-        MainCanvas.controls.handleResponse();
+        MainCanvas.chatScreen.handleResponse();
         MainCanvas.display.callSerially(new Runnable() {
             public void run() {
                 MainCanvas.overlayShown = false;

@@ -514,8 +514,8 @@ public class LanguageStrings implements CommandListener
         // Accepts both the implicit select of the list and the explicit select command, so either
         // key confirms the choice.
         if (cmd == List.SELECT_COMMAND || cmd == this.selectCommand) {
-            final int mode = LanguageStrings.languageList.getSelectedIndex();
-            final String langValue = LanguageStrings.languageList.getString(mode);
+            final int selectedIndex = LanguageStrings.languageList.getSelectedIndex();
+            final String langValue = LanguageStrings.languageList.getString(selectedIndex);
             // Each branch follows the same order: clear key flags, set the index, persist it,
             // apply the strings, then return to the main screen. Saving happens before applying,
             // so the stored index already holds the new value even if the refresh that follows

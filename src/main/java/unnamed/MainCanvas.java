@@ -34,8 +34,8 @@ public int textAnchor = Graphics.TOP|Graphics.HCENTER;
   public static boolean firePressed = false;
   public static MIDlet midlet;
   public static Game game;
-  public static StorageMenu stage;
-  public static ChatScreen controls;
+  public static StorageMenu storageMenu;
+  public static ChatScreen chatScreen;
   public static Settings settings;
   public static ContactMenu contactMenu;
   public static LanguageStrings texts;
@@ -74,8 +74,8 @@ public MainCanvas(Display d, MIDlet m) {
     sizeChanged(getWidth(), getHeight());
     // Create objects that are needed later
     game = new Game();
-    stage = new StorageMenu();
-    controls = new ChatScreen();
+    storageMenu = new StorageMenu();
+    chatScreen = new ChatScreen();
     settings = new Settings();
     contactMenu = new ContactMenu();
     // game.init runs after every menu object exists, so it can reference them.
@@ -232,9 +232,9 @@ public MainCanvas(Display d, MIDlet m) {
 	} else {
 		// 13 is a carriage return character inserted as the line break between the two title
 		// words.
-		int textHeight = 13;
+		char lineBreak = 13;
         TextDraw.setTarget(0, 10, g, f1);
-	    TextDraw.drawText("PhonePals"+(char)textHeight+"Flirtclient", 0, 10, screenWidth, screenHeight, true);
+	    TextDraw.drawText("PhonePals"+lineBreak+"Flirtclient", 0, 10, screenWidth, screenHeight, true);
         TextDraw.setTarget(0, screenHeight - 20, g, f1);
 	    TextDraw.drawText("CHATHOST.EXAMPLE", 0, screenHeight - 20, screenWidth, screenHeight, true);
 	}

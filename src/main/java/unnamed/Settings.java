@@ -52,7 +52,7 @@ public final class Settings implements CommandListener
         maxCharsField = new TextField("Maximum characters:", "" + ChatScreen.maxChars, 6, TextField.NUMERIC);
         permissionGroup = new ChoiceGroup("Allow private mails:", Choice.EXCLUSIVE, new String[] { LanguageStrings.yesLabel, LanguageStrings.noLabel }, null);
         permissionGroup.setSelectedIndex(ChatScreen.permission ? 0 : 1, true);
-        refreshField = new TextField("Chat refresh in seconds (99999: oldest first, no refresh):", "" + ChatScreen.displayMode, 6, TextField.NUMERIC);
+        refreshField = new TextField("Chat refresh in seconds (99999: oldest first, no refresh):", "" + ChatScreen.refreshSeconds, 6, TextField.NUMERIC);
         form.append(maxCharsField);
         form.append(permissionGroup);
         form.append(refreshField);
@@ -88,11 +88,11 @@ public final class Settings implements CommandListener
         if (command == saveCommand) {
             ChatScreen.maxChars = numberIn(maxCharsField, ChatScreen.maxChars);
             ChatScreen.permission = permissionGroup.getSelectedIndex() == 0;
-            ChatScreen.displayMode = numberIn(refreshField, ChatScreen.displayMode);
+            ChatScreen.refreshSeconds = numberIn(refreshField, ChatScreen.refreshSeconds);
             RmsStore.writeString("Datenbank_options", "angelegt");
             RmsStore.writeInt("zeichenanzahl", ChatScreen.maxChars);
             RmsStore.writeBool("mail_zulassen", ChatScreen.permission);
-            RmsStore.writeInt("refresh", ChatScreen.displayMode);
+            RmsStore.writeInt("refresh", ChatScreen.refreshSeconds);
             form = new Form(LanguageStrings.notificationTitle);
             form.append(LanguageStrings.settingsSavedMessage);
             showForm(null, null);

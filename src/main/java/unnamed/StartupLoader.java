@@ -33,7 +33,7 @@ public class StartupLoader implements Runnable
             
             ChatScreen.permission = RmsStore.isFlagSet("mail_zulassen");
              
-            ChatScreen.displayMode = RmsStore.getIntValue("refresh");
+            ChatScreen.refreshSeconds = RmsStore.getIntValue("refresh");
         }
 
         

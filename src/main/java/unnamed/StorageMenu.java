@@ -12,7 +12,7 @@ import ui.Navigator;
 
 /**
  * Load, save and delete menu over records whose names start with "RT". The current mode lives in
- * noMode.
+ * mode.
  */
 public final class StorageMenu implements CommandListener
 {
@@ -48,7 +48,7 @@ public final class StorageMenu implements CommandListener
     /**
      * Current and last mode of handling.
      */
-    public static byte noMode;
+    public static byte mode;
     /**
      * Loadmode is active.
      */
@@ -71,7 +71,7 @@ public final class StorageMenu implements CommandListener
     public static final Command deleteAllCommand = new Command("Delete All", 2, 0);
     
     static {
-        StorageMenu.noMode = -1;
+        StorageMenu.mode = -1;
         StorageMenu.loadMode = 1;
         StorageMenu.saveMode = 2;
         StorageMenu.deleteMode = 3;
@@ -116,7 +116,7 @@ public final class StorageMenu implements CommandListener
                 this.showDeleteList();
             // Uses the mode stored at the moment of selection, so the Load, Save and Delete checks
             // above may already have changed it before this test runs.
-            if (StorageMenu.noMode == StorageMenu.loadMode && StorageMenu.entryNames != null)
+            if (StorageMenu.mode == StorageMenu.loadMode && StorageMenu.entryNames != null)
                 for (int i = 0; i < StorageMenu.entryNames.length; ++i) {
                     if (selectedString.equals(StorageMenu.entryNames[i])) {
                         // The placeholder entry that searchRecords returns when there are no
@@ -129,7 +129,7 @@ public final class StorageMenu implements CommandListener
                         }
                     }
                 }
-            if (StorageMenu.noMode == StorageMenu.deleteMode && StorageMenu.entryNames != null)
+            if (StorageMenu.mode == StorageMenu.deleteMode && StorageMenu.entryNames != null)
                 for (int i = 0; i < StorageMenu.entryNames.length; ++i) {
                     if (selectedString.equals(StorageMenu.entryNames[i])) {
                         // The list is rebuilt after each removal so the indices match the records
@@ -146,7 +146,7 @@ public final class StorageMenu implements CommandListener
     }
     
     public void showLoadList() {
-        StorageMenu.noMode = StorageMenu.loadMode;
+        StorageMenu.mode = StorageMenu.loadMode;
         StorageMenu.entryNames =  RmsStore.searchRecords("RT");
         StorageMenu.list = new List("Load", 3, StorageMenu.entryNames, null);
         StorageMenu.list.addCommand(StorageMenu.backCommand);
@@ -155,7 +155,7 @@ public final class StorageMenu implements CommandListener
     }
     
     public void showDeleteList() {
-        StorageMenu.noMode = StorageMenu.deleteMode;
+        StorageMenu.mode = StorageMenu.deleteMode;
         StorageMenu.entryNames =  RmsStore.searchRecords("RT");
         StorageMenu.list = new List("Delete", 3, StorageMenu.entryNames, null);
         StorageMenu.list.addCommand(StorageMenu.backCommand);
@@ -168,7 +168,7 @@ public final class StorageMenu implements CommandListener
     }
     
     public void showSaveForm() {
-        StorageMenu.noMode = StorageMenu.saveMode;
+        StorageMenu.mode = StorageMenu.saveMode;
         StorageMenu.form = new Form("Save");
         String freeSpace = "Free Space: " + RmsStore.getFreeSpace() + " Bytes";
         StorageMenu.form.append(freeSpace + "\n\n");

@@ -124,13 +124,13 @@ public class App
     /** Registers name from the channel list, as a user with no chat name does. */
     public static void register(String name) throws Exception {
         ChatScreen.chatName = "";
-        act(() -> MainCanvas.controls.showChannelList());
-        choose(MainCanvas.controls, ChatScreen.channelList, "Sport");
+        act(() -> MainCanvas.chatScreen.showChannelList());
+        choose(MainCanvas.chatScreen, ChatScreen.channelList, "Sport");
         act(() -> {
             ChatScreen.chatNameField.setString(name);
             ChatScreen.emailField.setString(name + "@example.org");
         });
-        request(MainCanvas.controls, ChatScreen.cmdOk);
+        request(MainCanvas.chatScreen, ChatScreen.cmdOk);
     }
 
     /** Waits until the screen titled title is shown, then gives its title and texts, a line each. */

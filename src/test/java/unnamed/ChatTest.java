@@ -17,19 +17,19 @@ public class ChatTest
     @Test
     public void registrationChecksTheAddressKeepsTheNameAndRefusesItTwice() throws Exception {
         ChatScreen.chatName = "";
-        App.act(() -> MainCanvas.controls.showChannelList());
-        App.choose(MainCanvas.controls, ChatScreen.channelList, "Travel");
+        App.act(() -> MainCanvas.chatScreen.showChannelList());
+        App.choose(MainCanvas.chatScreen, ChatScreen.channelList, "Travel");
         App.showing("Registration");
         App.act(() -> {
             ChatScreen.chatNameField.setString("anna");
             ChatScreen.emailField.setString("anna-at-example");
         });
-        App.command(MainCanvas.controls, ChatScreen.cmdOk);
+        App.command(MainCanvas.chatScreen, ChatScreen.cmdOk);
         assertFalse(MainCanvas.overlayShown);
         assertEquals("Registration\nanna\nanna-at-example", App.showing("Registration"));
 
         App.act(() -> ChatScreen.emailField.setString("anna@example.org"));
-        App.request(MainCanvas.controls, ChatScreen.cmdOk);
+        App.request(MainCanvas.chatScreen, ChatScreen.cmdOk);
         assertEquals("Info\nRegistration was successful.", App.showing("Info"));
 
         // a restart finds the name in the record store
@@ -47,12 +47,12 @@ public class ChatTest
     @Test
     public void sendShowsTheMessageAmongTheOthers() throws Exception {
         App.register("tom");
-        App.choose(MainCanvas.controls, ChatScreen.channelList, "Flirt");
+        App.choose(MainCanvas.chatScreen, ChatScreen.channelList, "Flirt");
         App.waitFor(() -> "Chat-Window | Flirt".equals(App.current().getTitle()));
         App.act(() -> ChatScreen.messageField.setString("Tom & Jerry = friends"));
-        App.request(MainCanvas.controls, ChatScreen.cmdSend);
+        App.request(MainCanvas.chatScreen, ChatScreen.cmdSend);
         App.act(() -> ChatScreen.messageField.setString("100% sure"));
-        App.request(MainCanvas.controls, ChatScreen.cmdSend);
+        App.request(MainCanvas.chatScreen, ChatScreen.cmdSend);
         assertEquals("Chat-Window | Flirt\nWelcome to the flirt channel!\ntom: Tom & Jerry = friends\ntom: 100% sure\n\n",
                 App.showing("Chat-Window | Flirt"));
     }
@@ -61,11 +61,11 @@ public class ChatTest
     public void newestFirstViewRefreshesByItself() throws Exception {
         App.register("dave");
         App.register("carol");
-        ChatScreen.displayMode = 1;
-        App.choose(MainCanvas.controls, ChatScreen.channelList, "Leisure");
+        ChatScreen.refreshSeconds = 1;
+        App.choose(MainCanvas.chatScreen, ChatScreen.channelList, "Leisure");
         App.waitFor(() -> "Chat-Window | Leisure".equals(App.current().getTitle()));
         App.act(() -> ChatScreen.messageField.setString("first"));
-        App.request(MainCanvas.controls, ChatScreen.cmdSend);
+        App.request(MainCanvas.chatScreen, ChatScreen.cmdSend);
         App.act(() -> ChatScreen.messageField.setString("typing"));
 
         // another phone writes; the timed refresh brings it in, newest first, and keeps the draft
@@ -73,9 +73,9 @@ public class ChatTest
         App.waitFor(() -> App.current() == ChatScreen.currentForm && ChatScreen.chatHistory.startsWith("dave"));
         assertEquals("Chat-Window | Leisure\ntyping\ndave: hi carol\ncarol: first\n", App.showing("Chat-Window | Leisure"));
 
-        ChatScreen.displayMode = 99999;
+        ChatScreen.refreshSeconds = 99999;
         App.waitFor(() -> !MainCanvas.overlayShown);
-        App.command(MainCanvas.controls, ChatScreen.cmdChannels);
+        App.command(MainCanvas.chatScreen, ChatScreen.cmdChannels);
     }
 
     @Test
@@ -83,7 +83,7 @@ public class ChatTest
         App.register("eve");
         App.server.stop();
         try {
-            App.choose(MainCanvas.controls, ChatScreen.channelList, "Sport");
+            App.choose(MainCanvas.chatScreen, ChatScreen.channelList, "Sport");
             App.answered();
             assertTrue(App.showing("Info").startsWith("Info\nConnection to the chat server failed"));
         } finally {

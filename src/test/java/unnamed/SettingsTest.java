@@ -20,10 +20,10 @@ public class SettingsTest
         ChatScreen.permission = true;
         App.register("gina");
         App.register("hank");
-        App.choose(MainCanvas.controls, ChatScreen.channelList, "Travel");
+        App.choose(MainCanvas.chatScreen, ChatScreen.channelList, "Travel");
         App.waitFor(() -> "Chat-Window | Travel".equals(App.current().getTitle()));
 
-        App.command(MainCanvas.controls, ChatScreen.cmdPrivateMessage);
+        App.command(MainCanvas.chatScreen, ChatScreen.cmdPrivateMessage);
         App.showing("Private Message");
         App.act(() -> {
             Settings.toField.setString("gina");
@@ -55,13 +55,13 @@ public class SettingsTest
 
         ChatScreen.maxChars = 200;
         ChatScreen.permission = true;
-        ChatScreen.displayMode = 5;
+        ChatScreen.refreshSeconds = 5;
         StartupLoader.loadDone = false;
         new StartupLoader();
         App.waitFor(() -> StartupLoader.loadDone);
         assertEquals(120, ChatScreen.maxChars);
         assertFalse(ChatScreen.permission);
-        assertEquals(99999, ChatScreen.displayMode);
+        assertEquals(99999, ChatScreen.refreshSeconds);
 
         App.command(MainCanvas.settings, Settings.backCommand);
         App.choose(MainCanvas.game, Game.mainMenu, "Options");

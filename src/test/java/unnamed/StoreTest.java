@@ -59,26 +59,26 @@ public class StoreTest
         RmsStore.deleteStores();
         App.act(() -> MainCanvas.game.showMainMenu());
         App.choose(MainCanvas.game, Game.mainMenu, "Load/Save");
-        App.choose(MainCanvas.stage, StorageMenu.list, "Save");
+        App.choose(MainCanvas.storageMenu, StorageMenu.list, "Save");
         App.showing("Save");
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        App.command(MainCanvas.stage, StorageMenu.yesCommand);
+        App.command(MainCanvas.storageMenu, StorageMenu.yesCommand);
         App.showing("Load/Save");
-        App.choose(MainCanvas.stage, StorageMenu.list, "Load");
+        App.choose(MainCanvas.storageMenu, StorageMenu.list, "Load");
         App.showing("Load");
         String saved = StorageMenu.entryNames[0];
         assertEquals(1, StorageMenu.entryNames.length);
         assertTrue(saved, saved.startsWith("RT ") && saved.contains(", " + hour + ":"));
 
         StorageMenu.dummyBytes = new byte[] { 1, 2 };
-        App.choose(MainCanvas.stage, StorageMenu.list, saved);
+        App.choose(MainCanvas.storageMenu, StorageMenu.list, saved);
         assertArrayEquals(new byte[] { 22, 22, 22, 22 }, StorageMenu.dummyBytes);
         App.waitFor(() -> App.current() == Game.mainMenu);
 
         App.choose(MainCanvas.game, Game.mainMenu, "Load/Save");
-        App.choose(MainCanvas.stage, StorageMenu.list, "Delete");
+        App.choose(MainCanvas.storageMenu, StorageMenu.list, "Delete");
         App.showing("Delete");
-        App.choose(MainCanvas.stage, StorageMenu.list, saved);
+        App.choose(MainCanvas.storageMenu, StorageMenu.list, saved);
         App.waitFor(() -> App.current() == StorageMenu.list && StorageMenu.entryNames[0].equals(RmsStore.emptyValue));
         assertEquals("Delete\nEMPTY", App.showing("Delete"));
     }
