@@ -567,12 +567,12 @@ public class LanguageStrings implements CommandListener
     }//cmdact
     
     /**
-     * Builds the implicit (type 3) list from languageNames and attaches select and exit. The
+     * Builds the implicit list from languageNames and attaches select and exit. The
      * listener for this list is not set here.
      */
     public void createLanguageList(){
         LanguageStrings.languageList =
-                new List("Choose Language", 3, LanguageStrings.languageNames, null);
+                new List("Choose Language", List.IMPLICIT, LanguageStrings.languageNames, null);
         languageList.addCommand(LanguageStrings.selectCommand);
         languageList.addCommand(LanguageStrings.exitCommand);
     }
@@ -715,9 +715,8 @@ public class LanguageStrings implements CommandListener
         LanguageStrings.greekName = "Greek";
         LanguageStrings.languageIndex = 0;
         LanguageStrings.languageList = null;
-        // Types 2 (BACK) and 7 (EXIT) come from the Command constants; both have priority 0.
-        LanguageStrings.selectCommand = new Command("Select", 2, 0);
-        LanguageStrings.exitCommand = new Command("Exit", 7, 0);
+        LanguageStrings.selectCommand = new Command("Select", Command.BACK, 0);
+        LanguageStrings.exitCommand = new Command("Exit", Command.EXIT, 0);
         // Built after the name fields are assigned, because the array copies their current
         // references.
         LanguageStrings.languageNames = new String[] { LanguageStrings.englishName, LanguageStrings.germanName, LanguageStrings.frenchName, LanguageStrings.italianName, LanguageStrings.spanishName, LanguageStrings.greekName };

@@ -149,7 +149,7 @@ public MainCanvas(Display d, MIDlet m) {
         frameElapsed = System.currentTimeMillis() - frameStartTime;
         if (frameElapsed < frameDelay)
         {
-            loopThread.sleep(frameDelay - (int)frameElapsed);
+            Thread.sleep(frameDelay - frameElapsed);
         }
     }
     } catch(Exception e) { return; }

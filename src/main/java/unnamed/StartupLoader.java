@@ -12,7 +12,7 @@ public class StartupLoader implements Runnable
     public static boolean ready;
     
     public StartupLoader() {
-        loaderThread = new Thread((Runnable)this);
+        loaderThread = new Thread(this);
         loaderThread.start();
     }
     

@@ -20,7 +20,7 @@ public final class StorageMenu implements CommandListener
 	 * Starts as four bytes of 22, so saving works before anything has been loaded. A load replaces
 	 * it with the stored bytes.
 	 */
-	public static byte dummyBytes[] = new byte[]{(byte)22,(byte)22,(byte)22,(byte)22}; 
+	public static byte dummyBytes[] = new byte[]{22,22,22,22}; 
     /**
      * Reference to the form for displaying confirmationboxes.
      */
@@ -32,19 +32,19 @@ public final class StorageMenu implements CommandListener
     /**
      * Command returns to the load/save menu.
      */
-    public static final Command backCommand = new Command("Back", 2, 0);
+    public static final Command backCommand = new Command("Back", Command.BACK, 0);
     /**
      * Command leaves the load/save menu.
      */
-    public static final Command backFormCommand = new Command("Back", 2, 0);
+    public static final Command backFormCommand = new Command("Back", Command.BACK, 0);
     /**
      * Command confirms saving.
      */
-    public static final Command yesCommand = new Command("Yes", 2, 0);
+    public static final Command yesCommand = new Command("Yes", Command.BACK, 0);
     /**
      * Command cancels <code>Form</code>.
      */
-    public static final Command cancelCommand = new Command("Cancel", 2, 0);
+    public static final Command cancelCommand = new Command("Cancel", Command.BACK, 0);
     /**
      * Current and last mode of handling.
      */
@@ -68,7 +68,7 @@ public final class StorageMenu implements CommandListener
     /**
      * Command deletes all entries.
      */
-    public static final Command deleteAllCommand = new Command("Delete All", 2, 0);
+    public static final Command deleteAllCommand = new Command("Delete All", Command.BACK, 0);
     
     static {
         StorageMenu.mode = -1;
@@ -80,7 +80,7 @@ public final class StorageMenu implements CommandListener
     
     public void showMainMenu() {
         final String options[] = { "Load", "Save", "Delete" };
-        StorageMenu.list = new List("Load/Save", 3, options, null);
+        StorageMenu.list = new List("Load/Save", List.IMPLICIT, options, null);
         StorageMenu.list.addCommand(StorageMenu.backFormCommand);
         StorageMenu.list.setCommandListener(this);
         Navigator.show(MainCanvas.display, StorageMenu.list);
@@ -148,7 +148,7 @@ public final class StorageMenu implements CommandListener
     public void showLoadList() {
         StorageMenu.mode = StorageMenu.loadMode;
         StorageMenu.entryNames =  RmsStore.searchRecords("RT");
-        StorageMenu.list = new List("Load", 3, StorageMenu.entryNames, null);
+        StorageMenu.list = new List("Load", List.IMPLICIT, StorageMenu.entryNames, null);
         StorageMenu.list.addCommand(StorageMenu.backCommand);
         StorageMenu.list.setCommandListener(this);
         Navigator.show(MainCanvas.display, StorageMenu.list);
@@ -157,7 +157,7 @@ public final class StorageMenu implements CommandListener
     public void showDeleteList() {
         StorageMenu.mode = StorageMenu.deleteMode;
         StorageMenu.entryNames =  RmsStore.searchRecords("RT");
-        StorageMenu.list = new List("Delete", 3, StorageMenu.entryNames, null);
+        StorageMenu.list = new List("Delete", List.IMPLICIT, StorageMenu.entryNames, null);
         StorageMenu.list.addCommand(StorageMenu.backCommand);
         // Relies on searchRecords returning at least one element; the "Delete All" command is
         // offered only when real entries exist.
@@ -194,13 +194,12 @@ public final class StorageMenu implements CommandListener
     }
     
     /**
-     * Builds a "d.m.yyyy, h:m:s" stamp from Calendar fields 5, 2, 1, 11, 12 and 13. The month is
-     * shifted by one from its zero base and the hour is used as it is, so 23:05:07 on 3 March 2009
-     * becomes "3.3.2009, 23:5:7". Fields are not zero-padded.
+     * Builds a "d.m.yyyy, h:m:s" stamp from the Calendar's day, month, year, hour of day, minute and
+     * second. The month is shifted by one from its zero base and the hour is used as it is, so
+     * 23:05:07 on 3 March 2009 becomes "3.3.2009, 23:5:7". Fields are not zero-padded.
      */
     public static String currentTimestamp() {
         final Calendar calendar = Calendar.getInstance();
-        final int hour24 = calendar.get(11);
-        return "" + calendar.get(5) + "." + (calendar.get(2) + 1) + "." + calendar.get(1) + ", " + hour24 + ":" + calendar.get(12) + ":" + calendar.get(13);
+        return "" + calendar.get(Calendar.DAY_OF_MONTH) + "." + (calendar.get(Calendar.MONTH) + 1) + "." + calendar.get(Calendar.YEAR) + ", " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND);
     }
 }

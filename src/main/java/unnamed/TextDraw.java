@@ -31,7 +31,7 @@ public class TextDraw
         graphics.setFont(font);
         int start = 0;
         while (start <= text.length()) {
-            int end = text.indexOf((char)13, start);
+            int end = text.indexOf(13, start);
             if (end == -1)
                 end = text.length();
             String line = "";
