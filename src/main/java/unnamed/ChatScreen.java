@@ -7,10 +7,8 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.midlet.MIDlet;
 
 import ui.Navigator;
 
@@ -144,7 +142,7 @@ public static String lastInput ="";
 			  		byte[] background = {0};
 			  		// The request is started by the HttpTask constructor; the reply arrives later
 			  		// through handleResponse.
-			  		HttpTask task = new HttpTask(url, data, background);
+			  		new HttpTask(url, data, background);
 			  	}
 		  	}
 	  }
@@ -198,7 +196,6 @@ public static String lastInput ="";
 	  
 	  if (command == cmdExit)
 	  {
-		  MIDlet midlet = MainCanvas.midlet;
 		  Navigator.quit(4);
 	  }
 	     
@@ -221,8 +218,7 @@ public static String lastInput ="";
       listState = stateChannels;
 
       final String[] items = {"Sport", "Leisure", "Travel", "Flirt" };
-      final Image[] images = null;
-      channelList = new List("Choose your channel", List.IMPLICIT, items, images);
+      channelList = new List("Choose your channel", List.IMPLICIT, items, null);
       
       channelList.addCommand(cmdMainMenu);
       channelList.addCommand(cmdSelect);
@@ -315,7 +311,7 @@ public static String lastInput ="";
 
 	  byte[] background = {0};
 	  String url = LanguageStrings.encodedText6;
-	  HttpTask task = new HttpTask(url, data, background);
+	  new HttpTask(url, data, background);
   }
   
   public void handleResponse()

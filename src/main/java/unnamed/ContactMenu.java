@@ -117,8 +117,7 @@ public static TextField nameField;
                     // The store's empty-placeholder entry is listed but cannot be loaded.
                     if ((value.equals(contactNames[x])) && !value.equals(RmsStore.emptyValue))
                     {
-                        byte bbtmp[] = RmsStore.readRecord(contactNames[x]);
-                        contactText = new String(bbtmp);
+                        contactText = new String(RmsStore.readRecord(contactNames[x]));
                         Settings.contactText = contactText;
                         MainCanvas.settings.show();
                     }

@@ -101,7 +101,7 @@ public class Gfx
     }
 
     /**
-     * Hands back the bytes it is given: the encoded texts stay as they are (the owner's rule).
+     * Hands back the bytes it is given, so the encoded texts stay as they are.
      */
     public static byte[] decode(byte[] data) {
         return data;

@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -506,8 +505,7 @@ public class LanguageStrings implements CommandListener
         // Compares against the shared static Command, so only the instance created in the static
         // initializer matches.
         if (cmd == this.exitCommand) {
-            MIDlet midlet = MainCanvas.midlet;
-            // Ends the app through the navigator; the midlet local is read but not used.
+            // Ends the app through the navigator.
             Navigator.quit(4);
         }
         

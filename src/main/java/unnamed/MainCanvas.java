@@ -85,8 +85,6 @@ public MainCanvas(Display d, MIDlet m) {
     texts.load();
 
     // Decode the encoded texts
-    String emptyText = "";
-    String emptyText2 = "";
     // Each encoded text is replaced in place by its decoded form, so this block must run exactly
     // once; a second pass would decode already decoded text.
     byte bbtmp[] = Gfx.decode(LanguageStrings.encodedText1.getBytes());
@@ -132,7 +130,6 @@ public MainCanvas(Display d, MIDlet m) {
   // the thread loop
   public void run()
   {
-    Thread.currentThread();
     try
     {
     frameDelay = 40;

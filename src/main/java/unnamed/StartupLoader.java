@@ -20,7 +20,6 @@ public class StartupLoader implements Runnable
         // Resources are loaded before graphics are initialised; this order is kept.
         Gfx.loadResources();
         Gfx.initGraphics();
-        final String tempStr = "";
         
         
         // Wenn die Chat-Daten vorhanden sind, laden

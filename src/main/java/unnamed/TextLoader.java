@@ -29,7 +29,6 @@ public static StringBuffer text;
     		  	previous = character;
     	  }
 		  
-      	String newText = "" + text;
 		  is.close();
 
 	    } catch (Exception e){  System.out.println("Fehler textloader");}
