@@ -21,7 +21,7 @@ public static final Command backCommand = new Command("Back",Command.BACK, 0);
  * Separate command objects with equal labels let commandAction tell the top menu's Back (to the
  * main menu) from a sub-screen's Back (to this menu).
  */
-public static final Command backToLoadCommand = new Command("Back",Command.BACK, 0);
+public static final Command backToMainMenuCommand = new Command("Back",Command.BACK, 0);
 public static final Command saveCommand = new Command("Save", Command.BACK, 0);
 public static final Command cancelCommand = new Command("Cancel", Command.BACK, 0);
 /**
@@ -41,7 +41,7 @@ public static TextField nameField;
   {
       String mainMenuElements[] = { "Load Contact", "Add Contact", "Delete Contact" };
       contactList = new List("Messenger Contacts", Choice.IMPLICIT, mainMenuElements, null);
-      contactList.addCommand(backToLoadCommand);
+      contactList.addCommand(backToMainMenuCommand);
       contactList.setCommandListener(this);
       Navigator.show(MainCanvas.display, contactList);
   }
@@ -54,7 +54,7 @@ public static TextField nameField;
           showContactMenu();
       }
       
-      if (command == backToLoadCommand)
+      if (command == backToMainMenuCommand)
       {
            MainCanvas.game.showMainMenu();
       }

@@ -22,8 +22,8 @@ public int textHeight = 20;
 public int textAnchor = Graphics.TOP|Graphics.HCENTER;
 
   /**
-   * Only read by drawMainScreen when useSmallSprites2 is false; useSmallSprites2 = true always
-   * selects the 128x128 splash.
+   * Not read: drawMainScreen goes by useSmallSprites2, whose true always selects the 128x128
+   * splash, and by the screen size when it is false.
    */
   public static boolean useSmallSprites = false;  // Use 128*128 pixel sprite image instead of 176*208
   public static boolean useSmallSprites2 = true;
