@@ -274,7 +274,6 @@ public class RmsStore
 	public static synchronized String[] searchRecords(String key)
 	{
 		String[] retValue = null;
-		int colonIndex;
 
 		try
 		{
@@ -297,22 +296,8 @@ public class RmsStore
 
 					if(stringData.startsWith(key, keyIndex))
 					{
-						colonIndex = 0;
-						char[] currentChars = stringData.toCharArray();
-						
-						//skip the leading record id digits
-						for(int i = 0; i<currentChars.length; i++)
-						{
-							if((currentChars[i] < '0') || (currentChars[i] > '9'))
-							{
-								colonIndex = i;
-								// Ends the loop at the first non-digit so colonIndex is where the
-								// key starts.
-								i = 9999999;
-							}
-						}
-
-						allItems[itemCount] = stringData.substring(colonIndex);
+						//the key part starts after the record id digits
+						allItems[itemCount] = stringData.substring(keyIndex);
 						itemCount++;
 					}
 				}
